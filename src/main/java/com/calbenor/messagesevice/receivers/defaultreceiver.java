@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calbenor.messagesevice.fileworker;
+import com.synozo.services.infoshare.FileWorker;
 
 /**
  THIS IS A RECEIVER.
@@ -21,7 +21,7 @@ public class defaultreceiver extends BroadcastReceiver {
     public static String[] GetLastReceiverData(Activity _activity)
     {
         if(lastReceiverData == null || lastReceiverData.isEmpty())
-            lastReceiverData = fileworker.ReadFromFile(_activity, "DEFAULTMESSAGES");
+            lastReceiverData = FileWorker.ReadFromFile(_activity, "DEFAULTMESSAGES");
 
         return lastReceiverData != null && !lastReceiverData.isEmpty() ? lastReceiverData.split(SEPARATOR) : null;
     }
@@ -35,14 +35,14 @@ public class defaultreceiver extends BroadcastReceiver {
             return;
 
         if(lastReceiverData == null || lastReceiverData.isEmpty())
-            lastReceiverData = fileworker.ReadFromFile(context, "DEFAULTMESSAGES");
+            lastReceiverData = FileWorker.ReadFromFile(context, "DEFAULTMESSAGES");
 
         // Drop the older part of the stored data once it grows too large
         if(lastReceiverData != null && lastReceiverData.length() > 4096)
         {
             int num = lastReceiverData.indexOf(SEPARATOR, 2048);
             if(num >= 0)
-                lastReceiverData = lastReceiverData.substring(num);
+                lastReceiverData = lastReceiverData.substring(num + SEPARATOR.length());
         }
 
         if(!(lastReceiverData == null || lastReceiverData.isEmpty())
@@ -52,12 +52,12 @@ public class defaultreceiver extends BroadcastReceiver {
         lastReceiverData = (lastReceiverData == null || lastReceiverData.isEmpty() ?
                 "" : lastReceiverData + SEPARATOR) + intentText;
 
-        fileworker.WriteToFile(context, lastReceiverData, "DEFAULTMESSAGES");
+        FileWorker.WriteToFile(context, lastReceiverData, "DEFAULTMESSAGES");
     }
 
     public static void CleanData(Activity _activity)
     {
         lastReceiverData = null;
-        fileworker.DeleteFile(_activity, "DEFAULTMESSAGES");
+        FileWorker.DeleteFile(_activity, "DEFAULTMESSAGES");
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.calbenor.messagesevice.fileworker;
+import com.synozo.services.infoshare.FileWorker;
 import com.calbenor.messagesevice.messenger;
 
 public class iapshare extends BroadcastReceiver {
@@ -18,7 +18,7 @@ public class iapshare extends BroadcastReceiver {
     public static String[] GetLastReceiverData(Activity _activity)
     {
         if(lastReceiverData == null || lastReceiverData.isEmpty())
-            lastReceiverData = fileworker.ReadFromFile(_activity, "IAPSHARE");
+            lastReceiverData = FileWorker.ReadFromFile(_activity, "IAPSHARE");
 
         return lastReceiverData != null && !lastReceiverData.isEmpty() ? lastReceiverData.split(SEPARATOR) : null;
     }
@@ -32,7 +32,7 @@ public class iapshare extends BroadcastReceiver {
             return;
 
         if(lastReceiverData == null || lastReceiverData.isEmpty())
-            lastReceiverData = fileworker.ReadFromFile(context, "IAPSHARE");
+            lastReceiverData = FileWorker.ReadFromFile(context, "IAPSHARE");
 
         if(intentText.startsWith("datarequest"))
         {
@@ -59,13 +59,13 @@ public class iapshare extends BroadcastReceiver {
                     lastReceiverData = sb.toString();
                 }
             }
-            fileworker.WriteToFile(context, lastReceiverData, "IAPSHARE");
+            FileWorker.WriteToFile(context, lastReceiverData, "IAPSHARE");
         }
     }
 
     public static void CleanData(Activity _activity)
     {
         lastReceiverData = null;
-        fileworker.DeleteFile(_activity, "IAPSHARE");
+        FileWorker.DeleteFile(_activity, "IAPSHARE");
     }
 }

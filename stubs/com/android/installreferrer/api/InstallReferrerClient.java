@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the store's install-referrer client library, which no registry reachable here serves.
+ * The store's record of this install is read from the system properties installreferrer.referrer,
+ * installreferrer.clickSeconds and installreferrer.installBeginSeconds; without a referrer the
+ * service counts as unavailable. The listener is answered at once.
+ */
+package com.android.installreferrer.api;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+public class InstallReferrerClient {
+
+    public static final class InstallReferrerResponse {
+        public static final int OK = 0;
+        public static final int SERVICE_UNAVAILABLE = 1;
+        public static final int FEATURE_NOT_SUPPORTED = 2;
+    }
+
+    public static final class Builder {
+        public InstallReferrerClient build() {
+            return new InstallReferrerClient();
+        }
+    }
+
+    private boolean connected;
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(InstallReferrerStateListener listener) {
+        connected = System.getProperty("installreferrer.referrer") != null;
+        listener.onInstallReferrerSetupFinished(
+                connected ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
+    }
+
+    public ReferrerDetails getInstallReferrer() throws RemoteException {
+        if (!connected)
+            throw new RemoteException("not connected");
+        return new ReferrerDetails(System.getProperty("installreferrer.referrer"),
+                Long.getLong("installreferrer.clickSeconds", 0),
+                Long.getLong("installreferrer.installBeginSeconds", 0));
+    }
+
+    public void endConnection() {
+        connected = false;
+    }
+}
