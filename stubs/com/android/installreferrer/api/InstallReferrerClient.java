@@ -23,27 +23,21 @@ public class InstallReferrerClient {
         }
     }
 
-    private boolean connected;
-
     public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
     public void startConnection(InstallReferrerStateListener listener) {
-        connected = System.getProperty("installreferrer.referrer") != null;
-        listener.onInstallReferrerSetupFinished(
-                connected ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
+        listener.onInstallReferrerSetupFinished(System.getProperty("installreferrer.referrer") != null
+                ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {
-        if (!connected)
-            throw new RemoteException("not connected");
         return new ReferrerDetails(System.getProperty("installreferrer.referrer"),
                 Long.getLong("installreferrer.clickSeconds", 0),
                 Long.getLong("installreferrer.installBeginSeconds", 0));
     }
 
     public void endConnection() {
-        connected = false;
     }
 }
