@@ -94,8 +94,8 @@ public class MessageServiceTest {
     @Test
     public void iapshareKeepsEachIdOnce() {
         send("coins gems", IAPSHARE_ACTION);
-        send("gems noads", IAPSHARE_ACTION);
-        assertArrayEquals(new String[] {"coins", "gems", "noads"}, iapshare.GetLastReceiverData(activity));
+        send("gems noads coin", IAPSHARE_ACTION);
+        assertArrayEquals(new String[] {"coins", "gems", "noads", "coin"}, iapshare.GetLastReceiverData(activity));
     }
 
     @Test

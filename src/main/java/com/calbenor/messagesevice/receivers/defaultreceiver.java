@@ -46,7 +46,7 @@ public class defaultreceiver extends BroadcastReceiver {
         }
 
         if(!(lastReceiverData == null || lastReceiverData.isEmpty())
-                && lastReceiverData.endsWith(intentText))
+                && (lastReceiverData.equals(intentText) || lastReceiverData.endsWith(SEPARATOR + intentText)))
             return;
 
         lastReceiverData = (lastReceiverData == null || lastReceiverData.isEmpty() ?

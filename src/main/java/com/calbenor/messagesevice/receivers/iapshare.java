@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.synozo.services.infoshare.FileWorker;
 import com.calbenor.messagesevice.messenger;
 
@@ -54,7 +56,7 @@ public class iapshare extends BroadcastReceiver {
                     StringBuilder sb = new StringBuilder();
                     sb.append(lastReceiverData);
                     for(String s : newIAPs)
-                        if (s != null && !s.isEmpty() && !lastReceiverData.contains(s))
+                        if (s != null && !s.isEmpty() && !Arrays.asList(lastReceiverData.split(SEPARATOR)).contains(s))
                             sb.append(s + SEPARATOR);
                     lastReceiverData = sb.toString();
                 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Controller {
@@ -186,6 +188,7 @@ public class Controller {
 
         String oldDataLine = savedDataAsDict.get(_type);
         String[] newDataLines =_data.split("=d=");
+        List<String> oldDataItems = Arrays.asList(oldDataLine.split("=d="));
 
         StringBuilder sb = new StringBuilder(oldDataLine);
 
@@ -196,7 +199,7 @@ public class Controller {
             if(str == null || str.isEmpty())
                 continue;
 
-            if(!oldDataLine.contains(str)) { // if old text doesn't contain the new data
+            if(!oldDataItems.contains(str)) { // if old items don't hold the new data
                 sb.append("=d=" + str); // adding data to the list
                 isChanged = true;
             }

@@ -13,11 +13,9 @@ import java.io.InputStreamReader;
 public class FileWorker {
 
     public static void WriteToFile(Context context, String _text, String _name) {
-        try {
-            FileOutputStream _stream = context.openFileOutput(_name, Context.MODE_PRIVATE);
+        try (FileOutputStream _stream = context.openFileOutput(_name, Context.MODE_PRIVATE)) {
             byte[] _ddd = _text.getBytes();
             _stream.write(_ddd);
-            _stream.close();
         } catch (IOException e) {
             Log.e("INFOSHARE", e.getMessage());
             e.printStackTrace();
@@ -37,14 +35,14 @@ public class FileWorker {
             if(file.isFile() && file.exists() == true)
             {
                 FileInputStream _stream = context.openFileInput(_name);
-                InputStreamReader isr = new InputStreamReader(_stream);
-                BufferedReader readBuffer = new BufferedReader(isr);
-                readString = readBuffer.readLine();
-                while (readString != null) {
-                    data.append(readString);
+                try (InputStreamReader isr = new InputStreamReader(_stream)) {
+                    BufferedReader readBuffer = new BufferedReader(isr);
                     readString = readBuffer.readLine();
+                    while (readString != null) {
+                        data.append(readString);
+                        readString = readBuffer.readLine();
+                    }
                 }
-                isr.close();
             }
         }
         catch (IOException e)

@@ -60,6 +60,9 @@ public class InfoShareTest {
         idle();
         assertEquals(sent, broadcasts().size());
         assertArrayEquals(new String[] {"10", "20"}, Controller.GetData(activity, "score"));
+
+        Controller.SendData(activity, "score", "1", null); // a part of a held item is an item of its own
+        assertArrayEquals(new String[] {"10", "20", "1"}, Controller.GetData(activity, "score"));
     }
 
     @Test
