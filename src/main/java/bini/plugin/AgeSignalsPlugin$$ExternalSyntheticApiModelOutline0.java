@@ -6,13 +6,13 @@ package bini.plugin;
 
 import android.app.NotificationChannel;
 
-public final /* synthetic */ class AgeSignalsPlugin$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ NotificationChannel createNotificationChannel(String str, CharSequence charSequence, int i) {
+public final class AgeSignalsPlugin$$ExternalSyntheticApiModelOutline0 {
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
         // NotificationChannel exists only from Android API level 26, so callers must run this only
         // on such devices.
-        return new NotificationChannel(str, charSequence, i);
+        return new NotificationChannel(id, name, importance);
     }
 
-    public static /* synthetic */ void noOp() {
+    public static void noOp() {
     }
 }

@@ -9,7 +9,7 @@ public class defaultsender {
     public static void sendMessage(String _message, String _action, Activity _activity, String _debugTag){
 
         Intent sendIntent = new Intent();
-        sendIntent.addFlags(65572);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_INCLUDE_STOPPED_PACKAGES | Intent.FLAG_FROM_BACKGROUND);
         sendIntent.setAction(_action);
         sendIntent.putExtra(Intent.EXTRA_TEXT, _message);
         _activity.sendBroadcast(sendIntent);
@@ -18,7 +18,7 @@ public class defaultsender {
     public static void sendMessage(String _message, String _action, Context _context, String _debugTag) {
 
         Intent sendIntent = new Intent();
-        sendIntent.addFlags(65572);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_INCLUDE_STOPPED_PACKAGES | Intent.FLAG_FROM_BACKGROUND);
         sendIntent.setAction(_action);
         sendIntent.putExtra(Intent.EXTRA_TEXT, _message);
         _context.sendBroadcast(sendIntent);
