@@ -16,8 +16,7 @@ public class InstallReferrerListener extends Activity implements InstallReferrer
 
     public void ConnectToService(Context _ctx)
     {
-        InstallReferrerClient.Builder builder = InstallReferrerClient.newBuilder(_ctx);
-        mReferrerClient = builder.build();
+        mReferrerClient = InstallReferrerClient.newBuilder(_ctx).build();
         mReferrerClient.startConnection(this);
     }
 

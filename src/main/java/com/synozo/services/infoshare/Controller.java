@@ -98,9 +98,7 @@ public class Controller {
         if(allData == null || allData.isEmpty())
             return null;
 
-        String[] readyArray = allData.split("=d=");
-
-        return readyArray;
+        return allData.split("=d=");
     }
 
     public static void CleanData(Activity activity, String _type)

@@ -14,8 +14,7 @@ public class FileWorker {
 
     public static void WriteToFile(Context context, String _text, String _name) {
         try (FileOutputStream _stream = context.openFileOutput(_name, Context.MODE_PRIVATE)) {
-            byte[] _ddd = _text.getBytes();
-            _stream.write(_ddd);
+            _stream.write(_text.getBytes());
         } catch (IOException e) {
             Log.e("INFOSHARE", e.getMessage());
             e.printStackTrace();
@@ -51,8 +50,7 @@ public class FileWorker {
             e.printStackTrace();
         }
 
-        String rdsd = data.toString();
-        return rdsd;
+        return data.toString();
     }
 
     public static void DeleteFile(Context context, String _name) {
