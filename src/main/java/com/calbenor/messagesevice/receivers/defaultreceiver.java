@@ -40,9 +40,9 @@ public class defaultreceiver extends BroadcastReceiver {
         // Drop the older part of the stored data once it grows too large
         if(lastReceiverData != null && lastReceiverData.length() > 4096)
         {
-            int num = lastReceiverData.indexOf(SEPARATOR, 2048);
-            if(num >= 0)
-                lastReceiverData = lastReceiverData.substring(num + SEPARATOR.length());
+            int separatorIndex = lastReceiverData.indexOf(SEPARATOR, 2048);
+            if(separatorIndex >= 0)
+                lastReceiverData = lastReceiverData.substring(separatorIndex + SEPARATOR.length());
         }
 
         if(!(lastReceiverData == null || lastReceiverData.isEmpty())
