@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Plays the game engine's part: calls each job's entry point from an activity, in JOBS.md's order.
+// Plays the game engine's part: calls each part's entry points from an activity.
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 
@@ -34,12 +34,12 @@ public class HostExample {
         Controller.SendData(activity, "achievements", "first_win=d=ten_stars", null);
         Controller.SendRequest(activity, "achievements");
         deliver();
-        System.out.println("1-3 info share GetData: " + Arrays.toString(Controller.GetData(activity, "achievements")));
+        System.out.println("info share GetData: " + Arrays.toString(Controller.GetData(activity, "achievements")));
         Controller.CleanData(activity, "achievements");
-        System.out.println("3 info share after CleanData: " + Arrays.toString(Controller.GetData(activity, "achievements")));
+        System.out.println("info share after CleanData: " + Arrays.toString(Controller.GetData(activity, "achievements")));
 
         InstallReferrerService.ConnectToService(activity);
-        System.out.println("5 install referrer: IsDone=" + InstallReferrerService.IsDone
+        System.out.println("install referrer: IsDone=" + InstallReferrerService.IsDone
                 + " link=" + InstallReferrerService.ReferrerLink
                 + " click=" + InstallReferrerService.ReferrerClickTime
                 + " install=" + InstallReferrerService.ReferrerInstallTime
@@ -48,17 +48,17 @@ public class HostExample {
         defaultsender.sendMessage("hello", "com.calbenor.messagesevice.DEFAULTMESSAGES", activity, "HOST");
         defaultsender.sendMessage("world", "com.calbenor.messagesevice.DEFAULTMESSAGES", activity, "HOST");
         deliver();
-        System.out.println("6-7 default messages: " + Arrays.toString(defaultreceiver.GetLastReceiverData(activity)));
+        System.out.println("default messages: " + Arrays.toString(defaultreceiver.GetLastReceiverData(activity)));
         defaultreceiver.CleanData(activity);
 
         defaultsender.sendMessage("coins_100 no_ads", "com.calbenor.messagesevice.IAPSHARE", activity, "HOST");
         defaultsender.sendMessage("datarequest", "com.calbenor.messagesevice.IAPSHARE", activity, "HOST");
         deliver();
-        System.out.println("8 IAP share: " + Arrays.toString(iapshare.GetLastReceiverData(activity)));
+        System.out.println("IAP share: " + Arrays.toString(iapshare.GetLastReceiverData(activity)));
         iapshare.CleanData(activity);
 
         android.app.NotificationChannel channel = AgeSignalsPlugin$$ExternalSyntheticApiModelOutline0
-                .createNotificationChannel("rewards", "Rewards", 3);
-        System.out.println("9 notification channel: " + channel.getId() + " " + channel.getName() + " " + channel.getImportance());
+                .createNotificationChannel("rewards", "Rewards", android.app.NotificationManager.IMPORTANCE_DEFAULT);
+        System.out.println("notification channel: " + channel.getId() + " " + channel.getName() + " " + channel.getImportance());
     }
 }
